@@ -1,0 +1,188 @@
+package dev.velteren;
+
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+
+import net.fabricmc.api.ClientModInitializer;
+import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
+import net.fabricmc.fabric.api.client.keybinding.v1.KeyBindingHelper;
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
+import net.fabricmc.fabric.api.client.rendering.v1.HudRenderCallback;
+import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
+import net.minecraft.class_2561;
+import net.minecraft.class_304;
+import net.minecraft.class_310;
+import net.minecraft.class_3675;
+import net.minecraft.class_370;
+import net.minecraft.class_746;
+
+import org.lwjgl.glfw.GLFW;
+
+import s.VelterenConfig;
+import s.WaypointProvider;
+import s._1I1II1111I1lI11IIl11;
+import s._1IIIllI1I1lI11Il1Ill;
+import s._1lIlII1lIIIlIl1l1111;
+import s._I11I111llllll1IllIl1;
+import s._I1IlIlIIIIlIlIIll1Il;
+import s._IIIl1I1l1111l11llI1I;
+import s._Il1IlllIll1IlIllIIl1;
+import s._Ill1IIl1lI111lIIll11;
+import s._Ill1lII111IIIlI111I1;
+import s._l11ll1111l1IIl1IlIl1;
+import s._lI1lIlIlI1lI111llll1;
+import s._lll111IIIIll11l1IllI;
+
+/**
+ * Client entry point. It loads the config, picks the waypoint provider, and registers key
+ * bindings, render hooks, tick hooks and the join handler.
+ */
+public class VelterenClient implements ClientModInitializer {
+	public static class_304 menuKey;
+	public static class_304 holoRotate, holoMirror, holoGrab;
+	public static class_304 holoForward, holoBack, holoLeft, holoRight, holoUp, holoDown;
+
+	/**
+	 * Set once in onInitializeClient. Only whether VELTEREN_DEMO is set matters, not its value.
+	 */
+	public static WaypointProvider structures;
+	// метка для текущей смерти уже поставлена
+	private static boolean deathRecorded;
+
+	@Override
+	public void onInitializeClient() {
+		// The config must be loaded first, because recordDeath reads and saves
+		// _IIIl1I1l1111l11llI1I._1IlIl1lIl1l111llI1ll on later ticks.
+		_IIIl1I1l1111l11llI1I._1IlIl1lIl1l111llI1ll = VelterenConfig.load();
+		// VELTEREN_DEMO — демо-провайдер вместо обычного
+		structures = System.getenv("VELTEREN_DEMO") != null
+			? new _1lIlII1lIIIlIl1l1111()
+			: new _Ill1lII111IIIlI111I1();
+		_lI1lIlIlI1lI111llll1._11llIIlI11II11ll1III();
+		_1IIIllI1I1lI11Il1Ill._lI1lIlIlI1lI111llll1();
+
+		// главное меню — по умолчанию клавиша не назначена
+		final String CATEGORY = "key.category.velteren.main";
+		// The JOIN handler checks method_1415 on this binding and shows its hint while the key is
+		// still unassigned.
+		menuKey = KeyBindingHelper.registerKeyBinding(
+			new class_304("key.velteren.menu", class_3675.class_307.field_1668, class_3675.field_16237.method_1444(), CATEGORY)
+		);
+
+		// клавиши голограммы: вращение, зеркало, захват, перемещение
+		holoRotate = key("rotate", GLFW.GLFW_KEY_R, CATEGORY);
+		holoMirror = key("mirror", GLFW.GLFW_KEY_M, CATEGORY);
+		holoGrab = key("grab", GLFW.GLFW_KEY_G, CATEGORY);
+		holoForward = key("forward", GLFW.GLFW_KEY_UP, CATEGORY);
+		holoBack = key("back", GLFW.GLFW_KEY_DOWN, CATEGORY);
+		holoLeft = key("left", GLFW.GLFW_KEY_LEFT, CATEGORY);
+		holoRight = key("right", GLFW.GLFW_KEY_RIGHT, CATEGORY);
+		holoUp = key("up", GLFW.GLFW_KEY_PAGE_UP, CATEGORY);
+		holoDown = key("down", GLFW.GLFW_KEY_PAGE_DOWN, CATEGORY);
+
+		HudRenderCallback.EVENT.register((drawContext, tickCounter) -> {
+			_Il1IlllIll1IlIllIIl1._lI1lIlIlI1lI111llll1(drawContext, tickCounter);
+			_I1IlIlIIIIlIlIIll1Il._lI1lIlIlI1lI111llll1(drawContext, tickCounter);
+		});
+		WorldRenderEvents.AFTER_ENTITIES.register(_I11I111llllll1IllIl1::_lI1lIlIlI1lI111llll1);
+
+		// Each tick runs in this order: hologram tick, hologram keys, death check, then menu key.
+		ClientTickEvents.END_CLIENT_TICK.register(client -> {
+			// тик голограммы, пока загружен мир
+			if (_l11ll1111l1IIl1IlIl1._lI1lIlIlI1lI111llll1() && client.field_1687 != null) _l11ll1111l1IIl1IlIl1._lll111IIIIll11l1IllI();
+			handleHologramKeys(client);
+			// метка на месте смерти
+			recordDeath(client);
+			// Every queued press is consumed, but the menu only opens while field_1755 is null, so
+			// presses made over an open screen are dropped.
+			while (menuKey.method_1436()) {
+				if (client.field_1755 == null) client.method_1507(new _Ill1IIl1lI111lIIll11());
+			}
+		});
+
+		// при входе в мир; подсказка, если клавиша меню не назначена
+		ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
+			_lI1lIlIlI1lI111llll1._1IlIl1lIl1l111llI1ll();
+			_1IIIllI1I1lI11Il1Ill._lI1lIlIlI1lI111llll1(client);
+			if (menuKey.method_1415()) {
+				class_370.method_27024(
+					client.method_1566(),
+					class_370.class_9037.field_47588,
+					class_2561.method_43470("Velteren"),
+					class_2561.method_43470("Назначьте клавишу меню: Настройки → Управление")
+				);
+			}
+		});
+
+		_1I1II1111I1lI11IIl11._lI1lIlIlI1lI111llll1();
+	}
+
+	/**
+	 * Each name gets the "key.velteren.hologram." prefix, so "rotate" becomes
+	 * "key.velteren.hologram.rotate".
+	 */
+	private static class_304 key(String name, int defaultKey, String category) {
+		return KeyBindingHelper.registerKeyBinding(
+			new class_304("key.velteren.hologram." + name, class_3675.class_307.field_1668, defaultKey, category)
+		);
+	}
+
+	// при смерти один раз ставит метку, заменяя прежнюю метку смерти
+	private static void recordDeath(class_310 client) {
+		class_746 player = client.field_1724;
+		// deathRecorded acts as a latch. It is set on the first tick method_29504 is true and
+		// cleared on any tick without that, so one death yields one waypoint however many ticks it
+		// lasts.
+		if (player != null && player.method_29504()) {
+			if (deathRecorded) return;
+			deathRecorded = true;
+			// Only death waypoints that also pass _11llIIlI11II11ll1III are removed, so other
+			// death waypoints stay.
+			_IIIl1I1l1111l11llI1I._1IlIl1lIl1l111llI1ll.waypoints.removeIf(w -> "death".equals(w.source)
+				&& w._11llIIlI11II11ll1III());
+			// The name carries the local wall-clock time, for example "Смерть 14:07", while the
+			// label stays plain "Смерть".
+			_lll111IIIIll11l1IllI waypoint = _lll111IIIIll11l1IllI._lI1lIlIlI1lI111llll1("Смерть "
+				+ LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")), player.method_31477(),
+				player.method_31478(), player.method_31479(), 0xFFFF4D5E, "death");
+			waypoint.label = "Смерть";
+			_IIIl1I1l1111l11llI1I._1IlIl1lIl1l111llI1ll.waypoints.add(waypoint);
+			// Saved at once, so the new waypoint is on disk before any later tick.
+			_IIIl1I1l1111l11llI1I._1IlIl1lIl1l111llI1ll.save();
+			return;
+		}
+		deathRecorded = false;
+	}
+
+	// поворот/зеркало/захват/сдвиг голограммы; только при закрытом экране
+	private static void handleHologramKeys(class_310 client) {
+		boolean active = _l11ll1111l1IIl1IlIl1._lI1lIlIlI1lI111llll1() && _l11ll1111l1IIl1IlIl1._1I1II1111I1lI11IIl11()
+			&& client.field_1755 == null && client.field_1724 != null;
+		if (active && _l11ll1111l1IIl1IlIl1._1II1I1IIlII1I1lIlII1_2) {
+			_l11ll1111l1IIl1IlIl1._1IlIl1lIl1l111llI1ll();
+		}
+		// Each loop drains its presses even when inactive, so presses made while a screen is open
+		// never fire later.
+		while (holoRotate.method_1436()) { if (active) _l11ll1111l1IIl1IlIl1._1II1I1IIlII1I1lIlII1(); }
+		while (holoMirror.method_1436()) { if (active) _l11ll1111l1IIl1IlIl1._IIIl1I1l1111l11llI1I(); }
+		while (holoGrab.method_1436()) {
+			if (!active) continue;
+			if (_l11ll1111l1IIl1IlIl1._1II1I1IIlII1I1lIlII1_2) {
+				_l11ll1111l1IIl1IlIl1._lI1lIlIlI1lI111llll1(client.field_1687.method_8510());
+			} else {
+				_l11ll1111l1IIl1IlIl1._11llIIlI11II11ll1III();
+			}
+		}
+		while (holoUp.method_1436()) { if (active) _l11ll1111l1IIl1IlIl1._lI1lIlIlI1lI111llll1(0, 1, 0); }
+		while (holoDown.method_1436()) { if (active) _l11ll1111l1IIl1IlIl1._lI1lIlIlI1lI111llll1(0, -1, 0); }
+		// стрелки двигают голограмму, только когда она не захвачена
+		boolean moveKeys = active && !_l11ll1111l1IIl1IlIl1._1II1I1IIlII1I1lIlII1_2;
+		// Arrow keys go through _11llIIlI11II11ll1III with forward and back on the first argument
+		// and left and right on the second, while PageUp and PageDown use _lI1lIlIlI1lI111llll1.
+		while (holoForward.method_1436()) { if (moveKeys) _l11ll1111l1IIl1IlIl1._11llIIlI11II11ll1III(1, 0, 0); }
+		while (holoBack.method_1436()) { if (moveKeys) _l11ll1111l1IIl1IlIl1._11llIIlI11II11ll1III(-1, 0, 0); }
+		while (holoLeft.method_1436()) { if (moveKeys) _l11ll1111l1IIl1IlIl1._11llIIlI11II11ll1III(0, -1, 0); }
+		while (holoRight.method_1436()) { if (moveKeys) _l11ll1111l1IIl1IlIl1._11llIIlI11II11ll1III(0, 1, 0); }
+	}
+
+}

@@ -1,0 +1,23 @@
+package s;
+
+import java.util.List;
+import java.util.concurrent.CompletableFuture;
+
+public interface WaypointProvider {
+	/**
+	 * Results arrive through the returned future rather than directly.
+	 */
+	CompletableFuture<List<Location>> fetch(_I111lllIII1lII1I11ll world, int cx, int cz, int chunkRadius);
+
+	/**
+	 * y and id are boxed, so either may be null.
+	 */
+	record Location(_I111lllIII1lII1I11ll dimension, int x, Integer y, int z, Integer id) {
+	}
+
+	class ProviderException extends RuntimeException {
+		public ProviderException(String message) {
+			super(message);
+		}
+	}
+}
