@@ -1,0 +1,6 @@
+// Stand-in for Mixin's @Invoker.
+package org.spongepowered.asm.mixin.gen;
+
+public @interface Invoker {
+	String value();
+}
