@@ -20,7 +20,7 @@ public final class _Il1IlllIll1IlIllIIl1 {
 		class_243 eye = player.method_33571();
 		for (_lll111IIIIll11l1IllI waypoint : config.waypoints) {
 			if (waypoint._11llIIlI11II11ll1III()) {
-				marker(ctx, player, fov, waypoint.x + 0.5, waypoint.y + 0.5, waypoint.z + 0.5, waypoint.color, waypoint.label);
+				marker(ctx, player, eye, fov, waypoint.x + 0.5, waypoint.y + 0.5, waypoint.z + 0.5, waypoint.color, waypoint.label);
 			}
 		}
 		for (WaypointProvider.Location location : _lI1lIlIlI1lI111llll1.found) {
@@ -28,13 +28,12 @@ public final class _Il1IlllIll1IlIllIIl1 {
 			if (dx * dx + dz * dz > (double) config.radarRange * config.radarRange) continue;
 			// без высоты структура рисуется на уровне глаз
 			double y = location.y() == null ? eye.field_1351 : location.y();
-			marker(ctx, player, fov, location.x(), y, location.z(), ColorPalette.COLOR_17, "Структура");
+			marker(ctx, player, eye, fov, location.x(), y, location.z(), ColorPalette.COLOR_17, "Структура");
 		}
 	}
 
 	// проекция точки на экран из глаз игрока; точки позади не рисуются
-	private static void marker(class_332 ctx, class_746 player, float fov, double x, double y, double z, int color, String label) {
-		class_243 eye = player.method_33571();
+	private static void marker(class_332 ctx, class_746 player, class_243 eye, float fov, double x, double y, double z, int color, String label) {
 		double dx = x - eye.field_1352, dy = y - eye.field_1351, dz = z - eye.field_1350;
 		double yaw = Math.toRadians(player.method_36454()), pitch = Math.toRadians(player.method_36455());
 		double sinYaw = Math.sin(yaw), cosYaw = Math.cos(yaw), sinPitch = Math.sin(pitch), cosPitch = Math.cos(pitch);
