@@ -12,7 +12,6 @@ public final class _1IIIllI1I1lI11Il1Ill {
 	public static String current;
 	private static class_638 world;
 
-
 	public static void _lI1lIlIlI1lI111llll1(class_310 client) {
 		world = client.field_1687;
 		current = world == null ? null

@@ -37,7 +37,6 @@ public final class _l11ll1111l1IIl1IlIl1 {
 	// тик захвата правым кликом
 	private static long grabTime = Long.MIN_VALUE;
 
-
 	// загружает файл и ставит голограмму там, где стоит игрок
 	public static boolean load() {
 		Path path = FabricLoader.getInstance().getConfigDir().resolve("velteren-hologram.json");

@@ -13,7 +13,6 @@ public final class _lI1lIlIlI1lI111llll1 {
 	private static volatile boolean pending;
 	private static Long lastChunk;
 
-
 	public static void _11llIIlI11II11ll1III() {
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			if (client.field_1687 == null || client.field_1724 == null || pending) return;
