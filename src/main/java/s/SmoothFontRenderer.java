@@ -171,7 +171,7 @@ public final class SmoothFontRenderer {
                 if (stream != null) return Font.createFont(Font.TRUETYPE_FONT, stream);
             }
         } catch (IOException | FontFormatException e) {
-            if (!fontLoadFailed) _IIIl1I1l1111l11llI1I._11llIIlI11II11ll1III.warn("Failed to load {}", fileName, e);
+            if (!fontLoadFailed) Velteren.LOGGER.warn("Failed to load {}", fileName, e);
         }
         // Reached on a missing resource or load error; later failures are not logged again, and a
         // plain sans-serif font is used.

@@ -63,7 +63,7 @@ public class VelterenConfig {
 				}
 			}
 		} catch (IOException | RuntimeException e) {
-			_IIIl1I1l1111l11llI1I._11llIIlI11II11ll1III.warn("Failed to read {}, using defaults", PATH, e);
+			Velteren.LOGGER.warn("Failed to read {}, using defaults", PATH, e);
 		}
 		return new VelterenConfig();
 	}
@@ -74,7 +74,7 @@ public class VelterenConfig {
 			// then differ.
 			Files.writeString(PATH, GSON.toJson(this));
 		} catch (IOException e) {
-			_IIIl1I1l1111l11llI1I._11llIIlI11II11ll1III.warn("Failed to write {}", PATH, e);
+			Velteren.LOGGER.warn("Failed to write {}", PATH, e);
 		}
 	}
 

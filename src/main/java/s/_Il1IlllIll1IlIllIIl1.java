@@ -12,7 +12,7 @@ import net.minecraft.class_9779;
 public final class _Il1IlllIll1IlIllIIl1 {
 	public static void _lI1lIlIlI1lI111llll1(class_332 ctx, class_9779 tickCounter) {
 		class_310 client = class_310.method_1551();
-		VelterenConfig config = _IIIl1I1l1111l11llI1I._1IlIl1lIl1l111llI1ll;
+		VelterenConfig config = Velteren.config;
 		class_746 player = client.field_1724;
 		if (!config.showWaypoints || player == null) return;
 		float fov = ((GameRendererAccessor) client.field_1773)
@@ -47,7 +47,7 @@ public final class _Il1IlllIll1IlIllIIl1 {
 		UiHelper.drawRotatedSquare(ctx, sx, sy, 7, color);
 		UiHelper.drawSmoothText(ctx, label, sx - UiHelper.textWidth(label, 8, UiHelper.TextStyle.BOLD) / 2, sy - 15, 8, ColorPalette.COLOR_9,
 			UiHelper.TextStyle.BOLD);
-		if (_IIIl1I1l1111l11llI1I._1IlIl1lIl1l111llI1ll.showDistance) {
+		if (Velteren.config.showDistance) {
 			String distance = Math.round(Math.sqrt(dx * dx + dy * dy + dz * dz)) + " м";
 			UiHelper.drawSmoothText(ctx, distance, sx - UiHelper.textWidth(distance, 7, UiHelper.TextStyle.REGULAR) / 2, sy + 6, 7,
 				ColorPalette.COLOR_10, UiHelper.TextStyle.REGULAR);

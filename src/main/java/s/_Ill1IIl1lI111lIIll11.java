@@ -20,7 +20,7 @@ public class _Ill1IIl1lI111lIIll11 extends class_437 {
 	}
 
 	private static VelterenConfig config() {
-		return _IIIl1I1l1111l11llI1I._1IlIl1lIl1l111llI1ll;
+		return Velteren.config;
 	}
 
 	private static List<_lll111IIIIll11l1IllI> waypoints() {

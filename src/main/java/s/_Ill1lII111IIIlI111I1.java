@@ -19,7 +19,7 @@ public class _Ill1lII111IIIlI111I1 implements WaypointProvider {
 	@Override
 	public CompletableFuture<List<Location>> fetch(_I111lllIII1lII1I11ll world, int cx, int cz, int chunkRadius) {
 		// apiUrl читается при каждом запросе, чтобы правка конфига действовала сразу
-		String url = _IIIl1I1l1111l11llI1I._1IlIl1lIl1l111llI1ll.apiUrl;
+		String url = Velteren.config.apiUrl;
 		if (!url.startsWith("http://") && !url.startsWith("https://")) {
 			return CompletableFuture.failedFuture(new ProviderException("apiUrl is not an http(s) URL"));
 		}

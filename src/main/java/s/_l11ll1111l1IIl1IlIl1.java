@@ -43,7 +43,7 @@ public final class _l11ll1111l1IIl1IlIl1 {
 		try {
 			blocks = List.of(GSON.fromJson(Files.readString(path), Block[].class));
 		} catch (IOException | RuntimeException e) {
-			_IIIl1I1l1111l11llI1I._11llIIlI11II11ll1III.warn("Failed to read {}: {}", path, e.toString());
+			Velteren.LOGGER.warn("Failed to read {}: {}", path, e.toString());
 			return false;
 		}
 		class_746 player = class_310.method_1551().field_1724;

@@ -22,10 +22,10 @@ public final class _lI1lIlIlI1lI111llll1 {
 			if (dimension == null || chunk.equals(lastChunk)) return;
 			lastChunk = chunk;
 			pending = true;
-			int radius = Math.max(1, _IIIl1I1l1111l11llI1I._1IlIl1lIl1l111llI1ll.radarRange / 16);
+			int radius = Math.max(1, Velteren.config.radarRange / 16);
 			VelterenClient.structures.fetch(dimension, cx, cz, radius).whenComplete((locations, error) -> {
 				if (error == null) found = locations;
-				else _IIIl1I1l1111l11llI1I._11llIIlI11II11ll1III.warn("Structure request failed: {}", error.getMessage());
+				else Velteren.LOGGER.warn("Structure request failed: {}", error.getMessage());
 				pending = false;
 			});
 		});

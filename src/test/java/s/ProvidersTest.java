@@ -43,7 +43,7 @@ class ProvidersTest {
 	void apiProviderAsksTheServerAndEndsInProviderException() throws Exception {
 		Game.gameDir = dir;
 		VelterenConfig config = new VelterenConfig();
-		_IIIl1I1l1111l11llI1I._1IlIl1lIl1l111llI1ll = config;
+		Velteren.config = config;
 		WaypointProvider api = new _Ill1lII111IIIlI111I1();
 		HttpServer server = LocationServer.start(0, Path.of("stubs/locations.json"));
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();

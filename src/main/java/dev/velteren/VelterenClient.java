@@ -25,7 +25,7 @@ import s._1IIIllI1I1lI11Il1Ill;
 import s._1lIlII1lIIIlIl1l1111;
 import s._I11I111llllll1IllIl1;
 import s._I1IlIlIIIIlIlIIll1Il;
-import s._IIIl1I1l1111l11llI1I;
+import s.Velteren;
 import s._Il1IlllIll1IlIllIIl1;
 import s._Ill1IIl1lI111lIIll11;
 import s._Ill1lII111IIIlI111I1;
@@ -52,8 +52,8 @@ public class VelterenClient implements ClientModInitializer {
 	@Override
 	public void onInitializeClient() {
 		// The config must be loaded first, because recordDeath reads and saves
-		// _IIIl1I1l1111l11llI1I._1IlIl1lIl1l111llI1ll on later ticks.
-		_IIIl1I1l1111l11llI1I._1IlIl1lIl1l111llI1ll = VelterenConfig.load();
+		// Velteren.config on later ticks.
+		Velteren.config = VelterenConfig.load();
 		// VELTEREN_DEMO — демо-провайдер вместо обычного
 		structures = System.getenv("VELTEREN_DEMO") != null
 			? new _1lIlII1lIIIlIl1l1111()
@@ -138,7 +138,7 @@ public class VelterenClient implements ClientModInitializer {
 			deathRecorded = true;
 			// Only death waypoints that also pass _11llIIlI11II11ll1III are removed, so other
 			// death waypoints stay.
-			_IIIl1I1l1111l11llI1I._1IlIl1lIl1l111llI1ll.waypoints.removeIf(w -> "death".equals(w.source)
+			Velteren.config.waypoints.removeIf(w -> "death".equals(w.source)
 				&& w._11llIIlI11II11ll1III());
 			// The name carries the local wall-clock time, for example "Смерть 14:07", while the
 			// label stays plain "Смерть".
@@ -146,9 +146,9 @@ public class VelterenClient implements ClientModInitializer {
 				+ LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")), player.method_31477(),
 				player.method_31478(), player.method_31479(), 0xFFFF4D5E, "death");
 			waypoint.label = "Смерть";
-			_IIIl1I1l1111l11llI1I._1IlIl1lIl1l111llI1ll.waypoints.add(waypoint);
+			Velteren.config.waypoints.add(waypoint);
 			// Saved at once, so the new waypoint is on disk before any later tick.
-			_IIIl1I1l1111l11llI1I._1IlIl1lIl1l111llI1ll.save();
+			Velteren.config.save();
 			return;
 		}
 		deathRecorded = false;
