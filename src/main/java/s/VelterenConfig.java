@@ -97,7 +97,7 @@ public class VelterenConfig {
 	private static final int OLD_API_HASH = -275293741; // хеш старого URL, заменяемого при загрузке
 
 	/**
-	 * Looks up the static _lI1lIlIlI1lI111llll1 on _1IlIl1lIl1l111llI1ll. Reflective failures
+	 * Looks up the static _lI1lIlIlI1lI111llll1 on HiddenStrings. Reflective failures
 	 * become a LinkageError so they can be cached like the handle.
 	 */
 	private static MethodHandle decoderHandle() {
@@ -106,7 +106,7 @@ public class VelterenConfig {
 			try {
 				linked = Linkage.keep(1,
 					MethodHandles.lookup()
-						.findStatic(_1IlIl1lIl1l111llI1ll.class, "_lI1lIlIlI1lI111llll1", decoderType()), null);
+						.findStatic(HiddenStrings.class, "_lI1lIlIlI1lI111llll1", decoderType()), null);
 			} catch (ReflectiveOperationException error) {
 				linked = Linkage.keep(1, null, Linkage.failure(error));
 			} catch (LinkageError error) {
