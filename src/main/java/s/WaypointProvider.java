@@ -7,12 +7,12 @@ public interface WaypointProvider {
 	/**
 	 * Results arrive through the returned future rather than directly.
 	 */
-	CompletableFuture<List<Location>> fetch(_I111lllIII1lII1I11ll world, int cx, int cz, int chunkRadius);
+	CompletableFuture<List<Location>> fetch(Dimension world, int cx, int cz, int chunkRadius);
 
 	/**
 	 * y and id are boxed, so either may be null.
 	 */
-	record Location(_I111lllIII1lII1I11ll dimension, int x, Integer y, int z, Integer id) {
+	record Location(Dimension dimension, int x, Integer y, int z, Integer id) {
 	}
 
 	class ProviderException extends RuntimeException {

@@ -9,7 +9,7 @@ import java.util.concurrent.CompletableFuture;
 // демо-провайдер без сети: по одной локации на регион 16x16 чанков
 public class _1lIlII1lIIIlIl1l1111 implements WaypointProvider {
 	@Override
-	public CompletableFuture<List<Location>> fetch(_I111lllIII1lII1I11ll world, int cx, int cz, int chunkRadius) {
+	public CompletableFuture<List<Location>> fetch(Dimension world, int cx, int cz, int chunkRadius) {
 		List<Location> found = new ArrayList<>();
 		for (int rx = Math.floorDiv(cx - chunkRadius, 16); rx <= Math.floorDiv(cx + chunkRadius, 16); rx++) {
 			for (int rz = Math.floorDiv(cz - chunkRadius, 16); rz <= Math.floorDiv(cz + chunkRadius, 16); rz++) {

@@ -17,7 +17,7 @@ public class _Ill1lII111IIIlI111I1 implements WaypointProvider {
 	private static final HttpClient HTTP = HttpClient.newHttpClient();
 
 	@Override
-	public CompletableFuture<List<Location>> fetch(_I111lllIII1lII1I11ll world, int cx, int cz, int chunkRadius) {
+	public CompletableFuture<List<Location>> fetch(Dimension world, int cx, int cz, int chunkRadius) {
 		// apiUrl читается при каждом запросе, чтобы правка конфига действовала сразу
 		String url = Velteren.config.apiUrl;
 		if (!url.startsWith("http://") && !url.startsWith("https://")) {

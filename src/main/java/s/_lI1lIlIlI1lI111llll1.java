@@ -16,7 +16,7 @@ public final class _lI1lIlIlI1lI111llll1 {
 	public static void _11llIIlI11II11ll1III() {
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			if (client.field_1687 == null || client.field_1724 == null || pending) return;
-			_I111lllIII1lII1I11ll dimension = _I111lllIII1lII1I11ll.of(client.field_1687);
+			Dimension dimension = Dimension.of(client.field_1687);
 			int cx = client.field_1724.method_31477() >> 4, cz = client.field_1724.method_31479() >> 4;
 			Long chunk = (long) cx << 32 | cz & 0xFFFFFFFFL;
 			if (dimension == null || chunk.equals(lastChunk)) return;

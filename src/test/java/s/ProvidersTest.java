@@ -6,8 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static s._I111lllIII1lII1I11ll.NETHER;
-import static s._I111lllIII1lII1I11ll.OVERWORLD;
+import static s.Dimension.NETHER;
+import static s.Dimension.OVERWORLD;
 
 import com.sun.net.httpserver.HttpServer;
 
