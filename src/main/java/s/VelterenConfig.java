@@ -29,7 +29,7 @@ public class VelterenConfig {
 
 	// URL по умолчанию; хранится зашифрованным
 	public String apiUrl = defaultApiUrl();
-	public List<_lll111IIIIll11l1IllI> waypoints = new ArrayList<>();
+	public List<Waypoint> waypoints = new ArrayList<>();
 	// включённые типы локаторов; по умолчанию пусто
 	public Set<String> locatorTypes = new LinkedHashSet<>();
 	public boolean showWaypoints = true;

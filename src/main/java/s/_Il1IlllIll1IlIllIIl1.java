@@ -18,8 +18,8 @@ public final class _Il1IlllIll1IlIllIIl1 {
 		float fov = ((GameRendererAccessor) client.field_1773)
 			.velteren$getFov(client.field_1773.method_19418(), tickCounter.method_60637(true), true);
 		class_243 eye = player.method_33571();
-		for (_lll111IIIIll11l1IllI waypoint : config.waypoints) {
-			if (waypoint._11llIIlI11II11ll1III()) {
+		for (Waypoint waypoint : config.waypoints) {
+			if (waypoint.inCurrentWorld()) {
 				marker(ctx, player, eye, fov, waypoint.x + 0.5, waypoint.y + 0.5, waypoint.z + 0.5, waypoint.color, waypoint.label);
 			}
 		}

@@ -23,8 +23,8 @@ public class _Ill1IIl1lI111lIIll11 extends class_437 {
 		return Velteren.config;
 	}
 
-	private static List<_lll111IIIIll11l1IllI> waypoints() {
-		return config().waypoints.stream().filter(_lll111IIIIll11l1IllI::_11llIIlI11II11ll1III).toList();
+	private static List<Waypoint> waypoints() {
+		return config().waypoints.stream().filter(Waypoint::inCurrentWorld).toList();
 	}
 
 	private static float scale() {
@@ -68,7 +68,7 @@ public class _Ill1IIl1lI111lIIll11 extends class_437 {
 			UiHelper.drawSmoothText(ctx, value, x + WIDTH - 12 - UiHelper.textWidth(value, 10, UiHelper.TextStyle.REGULAR), y + 6, 10,
 				fade.applyAsInt(value.equals("вкл") ? ColorPalette.COLOR_12 : ColorPalette.COLOR_10), UiHelper.TextStyle.REGULAR);
 		}
-		for (_lll111IIIIll11l1IllI waypoint : waypoints()) {
+		for (Waypoint waypoint : waypoints()) {
 			UiHelper.drawRotatedSquare(ctx, x + 16, y + 11, 6, fade.applyAsInt(waypoint.color));
 			UiHelper.drawSmoothText(ctx, UiHelper.ellipsize(waypoint.name, 110, 10, UiHelper.TextStyle.REGULAR), x + 26, y + 6, 10,
 				fade.applyAsInt(ColorPalette.COLOR_9), UiHelper.TextStyle.REGULAR);
@@ -87,7 +87,7 @@ public class _Ill1IIl1lI111lIIll11 extends class_437 {
 		if (x < 0 || x >= WIDTH || y < 0) return false;
 		int row = (int) (y / ROW);
 		VelterenConfig config = config();
-		List<_lll111IIIIll11l1IllI> waypoints = waypoints();
+		List<Waypoint> waypoints = waypoints();
 		switch (row) {
 			case 0 -> config.showWaypoints = !config.showWaypoints;
 			case 1 -> config.showDistance = !config.showDistance;

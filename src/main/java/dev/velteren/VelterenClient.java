@@ -21,7 +21,7 @@ import org.lwjgl.glfw.GLFW;
 import s.VelterenConfig;
 import s.WaypointProvider;
 import s._1I1II1111I1lI11IIl11;
-import s._1IIIllI1I1lI11Il1Ill;
+import s.WorldKey;
 import s._1lIlII1lIIIlIl1l1111;
 import s._I11I111llllll1IllIl1;
 import s._I1IlIlIIIIlIlIIll1Il;
@@ -31,7 +31,7 @@ import s._Ill1IIl1lI111lIIll11;
 import s._Ill1lII111IIIlI111I1;
 import s._l11ll1111l1IIl1IlIl1;
 import s._lI1lIlIlI1lI111llll1;
-import s._lll111IIIIll11l1IllI;
+import s.Waypoint;
 
 /**
  * Client entry point. It loads the config, picks the waypoint provider, and registers key
@@ -59,7 +59,7 @@ public class VelterenClient implements ClientModInitializer {
 			? new _1lIlII1lIIIlIl1l1111()
 			: new _Ill1lII111IIIlI111I1();
 		_lI1lIlIlI1lI111llll1._11llIIlI11II11ll1III();
-		_1IIIllI1I1lI11Il1Ill._lI1lIlIlI1lI111llll1();
+		WorldKey.register();
 
 		// главное меню — по умолчанию клавиша не назначена
 		final String CATEGORY = "key.category.velteren.main";
@@ -103,7 +103,7 @@ public class VelterenClient implements ClientModInitializer {
 		// при входе в мир; подсказка, если клавиша меню не назначена
 		ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
 			_lI1lIlIlI1lI111llll1._1IlIl1lIl1l111llI1ll();
-			_1IIIllI1I1lI11Il1Ill._lI1lIlIlI1lI111llll1(client);
+			WorldKey.update(client);
 			if (menuKey.method_1415()) {
 				class_370.method_27024(
 					client.method_1566(),
@@ -136,13 +136,13 @@ public class VelterenClient implements ClientModInitializer {
 		if (player != null && player.method_29504()) {
 			if (deathRecorded) return;
 			deathRecorded = true;
-			// Only death waypoints that also pass _11llIIlI11II11ll1III are removed, so other
+			// Only death waypoints that also pass inCurrentWorld are removed, so other
 			// death waypoints stay.
 			Velteren.config.waypoints.removeIf(w -> "death".equals(w.source)
-				&& w._11llIIlI11II11ll1III());
+				&& w.inCurrentWorld());
 			// The name carries the local wall-clock time, for example "Смерть 14:07", while the
 			// label stays plain "Смерть".
-			_lll111IIIIll11l1IllI waypoint = _lll111IIIIll11l1IllI._lI1lIlIlI1lI111llll1("Смерть "
+			Waypoint waypoint = Waypoint.create("Смерть "
 				+ LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")), player.method_31477(),
 				player.method_31478(), player.method_31479(), 0xFFFF4D5E, "death");
 			waypoint.label = "Смерть";
