@@ -23,7 +23,7 @@ public final class _Il1IlllIll1IlIllIIl1 {
 				marker(ctx, player, eye, fov, waypoint.x + 0.5, waypoint.y + 0.5, waypoint.z + 0.5, waypoint.color, waypoint.label);
 			}
 		}
-		for (WaypointProvider.Location location : _lI1lIlIlI1lI111llll1.found) {
+		for (WaypointProvider.Location location : StructureLocator.found) {
 			double dx = location.x() - eye.field_1352, dz = location.z() - eye.field_1350;
 			if (dx * dx + dz * dz > (double) config.radarRange * config.radarRange) continue;
 			// без высоты структура рисуется на уровне глаз

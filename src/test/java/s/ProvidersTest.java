@@ -29,7 +29,7 @@ class ProvidersTest {
 
 	@Test
 	void demoProviderIsStableAndStaysInsideTheSquare() throws Exception {
-		WaypointProvider demo = new _1lIlII1lIIIlIl1l1111();
+		WaypointProvider demo = new DemoWaypointProvider();
 		List<Location> found = demo.fetch(OVERWORLD, 10, -20, 18).get();
 		assertFalse(found.isEmpty());
 		assertEquals(found, demo.fetch(OVERWORLD, 10, -20, 18).get());
@@ -44,7 +44,7 @@ class ProvidersTest {
 		Game.gameDir = dir;
 		VelterenConfig config = new VelterenConfig();
 		Velteren.config = config;
-		WaypointProvider api = new _Ill1lII111IIIlI111I1();
+		WaypointProvider api = new ApiWaypointProvider();
 		HttpServer server = LocationServer.start(0, Path.of("stubs/locations.json"));
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
 		try {

@@ -22,15 +22,15 @@ import s.VelterenConfig;
 import s.WaypointProvider;
 import s._1I1II1111I1lI11IIl11;
 import s.WorldKey;
-import s._1lIlII1lIIIlIl1l1111;
+import s.DemoWaypointProvider;
 import s._I11I111llllll1IllIl1;
 import s._I1IlIlIIIIlIlIIll1Il;
 import s.Velteren;
 import s._Il1IlllIll1IlIllIIl1;
 import s._Ill1IIl1lI111lIIll11;
-import s._Ill1lII111IIIlI111I1;
+import s.ApiWaypointProvider;
 import s._l11ll1111l1IIl1IlIl1;
-import s._lI1lIlIlI1lI111llll1;
+import s.StructureLocator;
 import s.Waypoint;
 
 /**
@@ -56,9 +56,9 @@ public class VelterenClient implements ClientModInitializer {
 		Velteren.config = VelterenConfig.load();
 		// VELTEREN_DEMO — демо-провайдер вместо обычного
 		structures = System.getenv("VELTEREN_DEMO") != null
-			? new _1lIlII1lIIIlIl1l1111()
-			: new _Ill1lII111IIIlI111I1();
-		_lI1lIlIlI1lI111llll1._11llIIlI11II11ll1III();
+			? new DemoWaypointProvider()
+			: new ApiWaypointProvider();
+		StructureLocator.register();
 		WorldKey.register();
 
 		// главное меню — по умолчанию клавиша не назначена
@@ -102,7 +102,7 @@ public class VelterenClient implements ClientModInitializer {
 
 		// при входе в мир; подсказка, если клавиша меню не назначена
 		ClientPlayConnectionEvents.JOIN.register((handler, sender, client) -> {
-			_lI1lIlIlI1lI111llll1._1IlIl1lIl1l111llI1ll();
+			StructureLocator.reset();
 			WorldKey.update(client);
 			if (menuKey.method_1415()) {
 				class_370.method_27024(

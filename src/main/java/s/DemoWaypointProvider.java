@@ -7,7 +7,7 @@ import java.util.SplittableRandom;
 import java.util.concurrent.CompletableFuture;
 
 // демо-провайдер без сети: по одной локации на регион 16x16 чанков
-public class _1lIlII1lIIIlIl1l1111 implements WaypointProvider {
+public class DemoWaypointProvider implements WaypointProvider {
 	@Override
 	public CompletableFuture<List<Location>> fetch(Dimension world, int cx, int cz, int chunkRadius) {
 		List<Location> found = new ArrayList<>();

@@ -7,13 +7,13 @@ import java.util.List;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 
 // локатор: запрашивает структуры вокруг игрока, когда тот переходит в другой чанк
-public final class _lI1lIlIlI1lI111llll1 {
+public final class StructureLocator {
 	// найденные структуры; ответ приходит из потока HTTP
 	public static volatile List<WaypointProvider.Location> found = List.of();
 	private static volatile boolean pending;
 	private static Long lastChunk;
 
-	public static void _11llIIlI11II11ll1III() {
+	public static void register() {
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			if (client.field_1687 == null || client.field_1724 == null || pending) return;
 			Dimension dimension = Dimension.of(client.field_1687);
@@ -32,7 +32,7 @@ public final class _lI1lIlIlI1lI111llll1 {
 	}
 
 	// при входе в мир: список пуст, последний чанк забыт
-	public static void _1IlIl1lIl1l111llI1ll() {
+	public static void reset() {
 		found = List.of();
 		lastChunk = null;
 	}

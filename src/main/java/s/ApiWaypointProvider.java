@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 // провайдер локаций с сервера API (apiUrl из конфига)
-public class _Ill1lII111IIIlI111I1 implements WaypointProvider {
+public class ApiWaypointProvider implements WaypointProvider {
 	private static final Gson GSON = new Gson();
 	private static final HttpClient HTTP = HttpClient.newHttpClient();
 
