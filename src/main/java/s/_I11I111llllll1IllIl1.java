@@ -12,15 +12,15 @@ import net.minecraft.class_9974;
 // рамки блоков голограммы, которых ещё нет на месте
 public final class _I11I111llllll1IllIl1 {
 	public static void _lI1lIlIlI1lI111llll1(WorldRenderContext context) {
-		if (!_l11ll1111l1IIl1IlIl1._lI1lIlIlI1lI111llll1() || !_l11ll1111l1IIl1IlIl1._1I1II1111I1lI11IIl11()) return;
+		if (!Hologram.isLoaded() || !Hologram.isShown()) return;
 		class_638 world = class_310.method_1551().field_1687;
 		class_243 camera = context.camera().method_19326();
 		class_4588 lines = context.consumers().getBuffer(class_1921.method_23594());
 		// захваченная — голубая, поставленная — зелёная
-		int color = _l11ll1111l1IIl1IlIl1._1II1I1IIlII1I1lIlII1_2 ? ColorPalette.COLOR_17 : ColorPalette.COLOR_12;
-		for (_l11ll1111l1IIl1IlIl1.Block block : _l11ll1111l1IIl1IlIl1.blocks) {
-			if (_l11ll1111l1IIl1IlIl1.inPlace(world, block)) continue;
-			class_2338 pos = _l11ll1111l1IIl1IlIl1.position(block);
+		int color = Hologram.grabbed ? ColorPalette.COLOR_17 : ColorPalette.COLOR_12;
+		for (Hologram.Block block : Hologram.blocks) {
+			if (Hologram.inPlace(world, block)) continue;
+			class_2338 pos = Hologram.position(block);
 			double x = pos.method_10263() - camera.field_1352, y = pos.method_10264() - camera.field_1351, z = pos.method_10260() - camera.field_1350;
 			class_9974.method_62292(context.matrixStack(), lines, x, y, z, x + 1, y + 1, z + 1,
 				(color >> 16 & 255) / 255.0F, (color >> 8 & 255) / 255.0F, (color & 255) / 255.0F, 1.0F);

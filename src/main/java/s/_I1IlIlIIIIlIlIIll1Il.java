@@ -6,13 +6,13 @@ import net.minecraft.class_9779;
 // панель прогресса голограммы: поставлено из всего
 public final class _I1IlIlIIIIlIlIIll1Il {
 	public static void _lI1lIlIlI1lI111llll1(class_332 ctx, class_9779 tickCounter) {
-		if (!_l11ll1111l1IIl1IlIl1._lI1lIlIlI1lI111llll1() || !_l11ll1111l1IIl1IlIl1._1I1II1111I1lI11IIl11()) return;
-		int placed = _l11ll1111l1IIl1IlIl1.placed, total = _l11ll1111l1IIl1IlIl1.blocks.size();
+		if (!Hologram.isLoaded() || !Hologram.isShown()) return;
+		int placed = Hologram.placed, total = Hologram.blocks.size();
 		UiHelper.drawBorderedRoundedRect(ctx, 8, 8, 100, 34, 6, ColorPalette.COLOR_7, ColorPalette.COLOR_6);
 		UiHelper.drawProgressRing(ctx, 25, 25, 11, 8, 1.0F, ColorPalette.COLOR_5);
 		UiHelper.drawProgressRing(ctx, 25, 25, 11, 8, total == 0 ? 1.0F : (float) placed / total, ColorPalette.COLOR_12);
 		UiHelper.drawSmoothText(ctx, placed + "/" + total, 42, 12, 10, ColorPalette.COLOR_9, UiHelper.TextStyle.BOLD);
-		if (_l11ll1111l1IIl1IlIl1._1II1I1IIlII1I1lIlII1_2) {
+		if (Hologram.grabbed) {
 			UiHelper.drawSmoothText(ctx, "захвачена", 42, 26, 8, ColorPalette.COLOR_10, UiHelper.TextStyle.REGULAR);
 		}
 	}

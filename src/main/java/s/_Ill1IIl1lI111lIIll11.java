@@ -46,8 +46,8 @@ public class _Ill1IIl1lI111lIIll11 extends class_437 {
 	private String value(int row) {
 		VelterenConfig config = config();
 		if (row == 3) {
-			return noHologramFile ? "нет файла" : !_l11ll1111l1IIl1IlIl1._lI1lIlIlI1lI111llll1() ? "загрузить"
-				: _l11ll1111l1IIl1IlIl1._1I1II1111I1lI11IIl11() ? "вкл" : "выкл";
+			return noHologramFile ? "нет файла" : !Hologram.isLoaded() ? "загрузить"
+				: Hologram.isShown() ? "вкл" : "выкл";
 		}
 		return (row == 0 ? config.showWaypoints : row == 1 ? config.showDistance : config.animations) ? "вкл" : "выкл";
 	}
@@ -93,8 +93,8 @@ public class _Ill1IIl1lI111lIIll11 extends class_437 {
 			case 1 -> config.showDistance = !config.showDistance;
 			case 2 -> config.animations = !config.animations;
 			case 3 -> {
-				if (_l11ll1111l1IIl1IlIl1._lI1lIlIlI1lI111llll1()) _l11ll1111l1IIl1IlIl1.toggleShown();
-				else noHologramFile = !_l11ll1111l1IIl1IlIl1.load();
+				if (Hologram.isLoaded()) Hologram.toggleShown();
+				else noHologramFile = !Hologram.load();
 			}
 			default -> {
 				// метку удаляет крестик справа

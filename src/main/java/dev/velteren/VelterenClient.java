@@ -29,7 +29,7 @@ import s.Velteren;
 import s._Il1IlllIll1IlIllIIl1;
 import s._Ill1IIl1lI111lIIll11;
 import s.ApiWaypointProvider;
-import s._l11ll1111l1IIl1IlIl1;
+import s.Hologram;
 import s.StructureLocator;
 import s.Waypoint;
 
@@ -89,7 +89,7 @@ public class VelterenClient implements ClientModInitializer {
 		// Each tick runs in this order: hologram tick, hologram keys, death check, then menu key.
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			// тик голограммы, пока загружен мир
-			if (_l11ll1111l1IIl1IlIl1._lI1lIlIlI1lI111llll1() && client.field_1687 != null) _l11ll1111l1IIl1IlIl1._lll111IIIIll11l1IllI();
+			if (Hologram.isLoaded() && client.field_1687 != null) Hologram.tick();
 			handleHologramKeys(client);
 			// метка на месте смерти
 			recordDeath(client);
@@ -156,33 +156,33 @@ public class VelterenClient implements ClientModInitializer {
 
 	// поворот/зеркало/захват/сдвиг голограммы; только при закрытом экране
 	private static void handleHologramKeys(class_310 client) {
-		boolean active = _l11ll1111l1IIl1IlIl1._lI1lIlIlI1lI111llll1() && _l11ll1111l1IIl1IlIl1._1I1II1111I1lI11IIl11()
+		boolean active = Hologram.isLoaded() && Hologram.isShown()
 			&& client.field_1755 == null && client.field_1724 != null;
-		if (active && _l11ll1111l1IIl1IlIl1._1II1I1IIlII1I1lIlII1_2) {
-			_l11ll1111l1IIl1IlIl1._1IlIl1lIl1l111llI1ll();
+		if (active && Hologram.grabbed) {
+			Hologram.follow();
 		}
 		// Each loop drains its presses even when inactive, so presses made while a screen is open
 		// never fire later.
-		while (holoRotate.method_1436()) { if (active) _l11ll1111l1IIl1IlIl1._1II1I1IIlII1I1lIlII1(); }
-		while (holoMirror.method_1436()) { if (active) _l11ll1111l1IIl1IlIl1._IIIl1I1l1111l11llI1I(); }
+		while (holoRotate.method_1436()) { if (active) Hologram.rotate(); }
+		while (holoMirror.method_1436()) { if (active) Hologram.toggleMirror(); }
 		while (holoGrab.method_1436()) {
 			if (!active) continue;
-			if (_l11ll1111l1IIl1IlIl1._1II1I1IIlII1I1lIlII1_2) {
-				_l11ll1111l1IIl1IlIl1._lI1lIlIlI1lI111llll1(client.field_1687.method_8510());
+			if (Hologram.grabbed) {
+				Hologram.place(client.field_1687.method_8510());
 			} else {
-				_l11ll1111l1IIl1IlIl1._11llIIlI11II11ll1III();
+				Hologram.grab();
 			}
 		}
-		while (holoUp.method_1436()) { if (active) _l11ll1111l1IIl1IlIl1._lI1lIlIlI1lI111llll1(0, 1, 0); }
-		while (holoDown.method_1436()) { if (active) _l11ll1111l1IIl1IlIl1._lI1lIlIlI1lI111llll1(0, -1, 0); }
+		while (holoUp.method_1436()) { if (active) Hologram.shift(0, 1, 0); }
+		while (holoDown.method_1436()) { if (active) Hologram.shift(0, -1, 0); }
 		// стрелки двигают голограмму, только когда она не захвачена
-		boolean moveKeys = active && !_l11ll1111l1IIl1IlIl1._1II1I1IIlII1I1lIlII1_2;
-		// Arrow keys go through _11llIIlI11II11ll1III with forward and back on the first argument
-		// and left and right on the second, while PageUp and PageDown use _lI1lIlIlI1lI111llll1.
-		while (holoForward.method_1436()) { if (moveKeys) _l11ll1111l1IIl1IlIl1._11llIIlI11II11ll1III(1, 0, 0); }
-		while (holoBack.method_1436()) { if (moveKeys) _l11ll1111l1IIl1IlIl1._11llIIlI11II11ll1III(-1, 0, 0); }
-		while (holoLeft.method_1436()) { if (moveKeys) _l11ll1111l1IIl1IlIl1._11llIIlI11II11ll1III(0, -1, 0); }
-		while (holoRight.method_1436()) { if (moveKeys) _l11ll1111l1IIl1IlIl1._11llIIlI11II11ll1III(0, 1, 0); }
+		boolean moveKeys = active && !Hologram.grabbed;
+		// Arrow keys go through move with forward and back on the first argument
+		// and left and right on the second, while PageUp and PageDown use shift.
+		while (holoForward.method_1436()) { if (moveKeys) Hologram.move(1, 0, 0); }
+		while (holoBack.method_1436()) { if (moveKeys) Hologram.move(-1, 0, 0); }
+		while (holoLeft.method_1436()) { if (moveKeys) Hologram.move(0, -1, 0); }
+		while (holoRight.method_1436()) { if (moveKeys) Hologram.move(0, 1, 0); }
 	}
 
 }

@@ -18,7 +18,7 @@ import net.minecraft.class_746;
 import net.minecraft.class_7923;
 
 // голограмма постройки из config/velteren-hologram.json
-public final class _l11ll1111l1IIl1IlIl1 {
+public final class Hologram {
 	// блок голограммы: смещение от начала и id блока
 	record Block(int x, int y, int z, String block) {
 	}
@@ -31,7 +31,7 @@ public final class _l11ll1111l1IIl1IlIl1 {
 	// блоков уже на месте
 	static int placed;
 	// захвачена и следует за игроком
-	public static boolean _1II1I1IIlII1I1lIlII1_2;
+	public static boolean grabbed;
 	private static int originX, originY, originZ, rotation;
 	private static boolean mirrored, shown;
 	// тик захвата правым кликом
@@ -53,16 +53,16 @@ public final class _l11ll1111l1IIl1IlIl1 {
 		rotation = 0;
 		mirrored = false;
 		shown = true;
-		_1II1I1IIlII1I1lIlII1_2 = false;
+		grabbed = false;
 		placed = 0;
 		return true;
 	}
 
-	public static boolean _lI1lIlIlI1lI111llll1() {
+	public static boolean isLoaded() {
 		return blocks != null;
 	}
 
-	public static boolean _1I1II1111I1lI11IIl11() {
+	public static boolean isShown() {
 		return shown;
 	}
 
@@ -86,7 +86,7 @@ public final class _l11ll1111l1IIl1IlIl1 {
 	}
 
 	// тик: сколько блоков уже стоит на месте
-	public static void _lll111IIIIll11l1IllI() {
+	public static void tick() {
 		class_638 world = class_310.method_1551().field_1687;
 		placed = (int) blocks.stream().filter(block -> inPlace(world, block)).count();
 	}
@@ -96,7 +96,7 @@ public final class _l11ll1111l1IIl1IlIl1 {
 	}
 
 	// следует за игроком: в трёх блоках перед ним
-	public static void _1IlIl1lIl1l111llI1ll() {
+	public static void follow() {
 		class_746 player = class_310.method_1551().field_1724;
 		int[] facing = facing();
 		originX = player.method_31477() + 3 * facing[0];
@@ -104,51 +104,51 @@ public final class _l11ll1111l1IIl1IlIl1 {
 		originZ = player.method_31479() + 3 * facing[1];
 	}
 
-	public static void _1II1I1IIlII1I1lIlII1() {
+	public static void rotate() {
 		rotation = (rotation + 1) & 3;
 	}
 
-	public static void _IIIl1I1l1111l11llI1I() {
+	public static void toggleMirror() {
 		mirrored = !mirrored;
 	}
 
-	public static void _11llIIlI11II11ll1III() {
-		_1II1I1IIlII1I1lIlII1_2 = true;
+	public static void grab() {
+		grabbed = true;
 		grabTime = Long.MIN_VALUE;
 	}
 
 	// ставит; зажатый ПКМ повторяется, поэтому 5 тиков после захвата кликом он не ставит
-	public static void _lI1lIlIlI1lI111llll1(long time) {
+	public static void place(long time) {
 		if (time < grabTime + 5) return;
-		_1II1I1IIlII1I1lIlII1_2 = false;
+		grabbed = false;
 	}
 
-	public static void _lI1lIlIlI1lI111llll1(int dx, int dy, int dz) {
+	public static void shift(int dx, int dy, int dz) {
 		originX += dx;
 		originY += dy;
 		originZ += dz;
 	}
 
 	// сдвиг по взгляду: вправо от (fx, fz) — это (-fz, fx)
-	public static void _11llIIlI11II11ll1III(int forward, int right, int up) {
+	public static void move(int forward, int right, int up) {
 		int[] facing = facing();
-		_lI1lIlIlI1lI111llll1(forward * facing[0] - right * facing[1], up, forward * facing[1] + right * facing[0]);
+		shift(forward * facing[0] - right * facing[1], up, forward * facing[1] + right * facing[0]);
 	}
 
 	// ПКМ по блоку в пределах голограммы захватывает её
-	public static boolean _11llIIlI11II11ll1III(long time) {
+	public static boolean grabIfTargeted(long time) {
 		if (!(class_310.method_1551().field_1765 instanceof class_3965 hit)) return false;
 		class_2338 target = hit.method_17777();
 		if (!within(target, class_2338::method_10263) || !within(target, class_2338::method_10264) || !within(target, class_2338::method_10260)) {
 			return false;
 		}
-		_1II1I1IIlII1I1lIlII1_2 = true;
+		grabbed = true;
 		grabTime = time;
 		return true;
 	}
 
 	private static boolean within(class_2338 target, ToIntFunction<class_2338> axis) {
-		IntSummaryStatistics range = blocks.stream().map(_l11ll1111l1IIl1IlIl1::position).mapToInt(axis).summaryStatistics();
+		IntSummaryStatistics range = blocks.stream().map(Hologram::position).mapToInt(axis).summaryStatistics();
 		int value = axis.applyAsInt(target);
 		return value >= range.getMin() && value <= range.getMax();
 	}
