@@ -18,20 +18,20 @@ import net.minecraft.class_746;
 
 import org.lwjgl.glfw.GLFW;
 
-import s.VelterenConfig;
-import s.WaypointProvider;
-import s._1I1II1111I1lI11IIl11;
-import s.WorldKey;
-import s.DemoWaypointProvider;
-import s._I11I111llllll1IllIl1;
-import s._I1IlIlIIIIlIlIIll1Il;
-import s.Velteren;
-import s._Il1IlllIll1IlIllIIl1;
-import s._Ill1IIl1lI111lIIll11;
 import s.ApiWaypointProvider;
+import s.DemoWaypointProvider;
+import s.FontScaleUpdater;
 import s.Hologram;
+import s.HologramBoxes;
+import s.HologramPanel;
+import s.HudMarkers;
+import s.MenuScreen;
 import s.StructureLocator;
+import s.Velteren;
+import s.VelterenConfig;
 import s.Waypoint;
+import s.WaypointProvider;
+import s.WorldKey;
 
 /**
  * Client entry point. It loads the config, picks the waypoint provider, and registers key
@@ -81,10 +81,10 @@ public class VelterenClient implements ClientModInitializer {
 		holoDown = key("down", GLFW.GLFW_KEY_PAGE_DOWN, CATEGORY);
 
 		HudRenderCallback.EVENT.register((drawContext, tickCounter) -> {
-			_Il1IlllIll1IlIllIIl1._lI1lIlIlI1lI111llll1(drawContext, tickCounter);
-			_I1IlIlIIIIlIlIIll1Il._lI1lIlIlI1lI111llll1(drawContext, tickCounter);
+			HudMarkers.render(drawContext, tickCounter);
+			HologramPanel.render(drawContext, tickCounter);
 		});
-		WorldRenderEvents.AFTER_ENTITIES.register(_I11I111llllll1IllIl1::_lI1lIlIlI1lI111llll1);
+		WorldRenderEvents.AFTER_ENTITIES.register(HologramBoxes::render);
 
 		// Each tick runs in this order: hologram tick, hologram keys, death check, then menu key.
 		ClientTickEvents.END_CLIENT_TICK.register(client -> {
@@ -96,7 +96,7 @@ public class VelterenClient implements ClientModInitializer {
 			// Every queued press is consumed, but the menu only opens while field_1755 is null, so
 			// presses made over an open screen are dropped.
 			while (menuKey.method_1436()) {
-				if (client.field_1755 == null) client.method_1507(new _Ill1IIl1lI111lIIll11());
+				if (client.field_1755 == null) client.method_1507(new MenuScreen());
 			}
 		});
 
@@ -114,7 +114,7 @@ public class VelterenClient implements ClientModInitializer {
 			}
 		});
 
-		_1I1II1111I1lI11IIl11._lI1lIlIlI1lI111llll1();
+		FontScaleUpdater.register();
 	}
 
 	/**

@@ -10,8 +10,8 @@ import net.minecraft.class_638;
 import net.minecraft.class_9974;
 
 // рамки блоков голограммы, которых ещё нет на месте
-public final class _I11I111llllll1IllIl1 {
-	public static void _lI1lIlIlI1lI111llll1(WorldRenderContext context) {
+public final class HologramBoxes {
+	public static void render(WorldRenderContext context) {
 		if (!Hologram.isLoaded() || !Hologram.isShown()) return;
 		class_638 world = class_310.method_1551().field_1687;
 		class_243 camera = context.camera().method_19326();

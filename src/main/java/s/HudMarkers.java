@@ -9,8 +9,8 @@ import net.minecraft.class_746;
 import net.minecraft.class_9779;
 
 // метки и найденные структуры на экране
-public final class _Il1IlllIll1IlIllIIl1 {
-	public static void _lI1lIlIlI1lI111llll1(class_332 ctx, class_9779 tickCounter) {
+public final class HudMarkers {
+	public static void render(class_332 ctx, class_9779 tickCounter) {
 		class_310 client = class_310.method_1551();
 		VelterenConfig config = Velteren.config;
 		class_746 player = client.field_1724;

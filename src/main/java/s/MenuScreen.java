@@ -8,14 +8,14 @@ import net.minecraft.class_332;
 import net.minecraft.class_437;
 
 // меню мода: переключатели, голограмма и метки текущего мира
-public class _Ill1IIl1lI111lIIll11 extends class_437 {
+public class MenuScreen extends class_437 {
 	private static final int WIDTH = 260, HEADER = 34, ROW = 24;
 	private static final String[] TOGGLES = {"Метки", "Расстояние", "Анимации", "Голограмма"};
 	private final long openedAt = System.currentTimeMillis();
 	// последняя загрузка голограммы не удалась
 	private boolean noHologramFile;
 
-	public _Ill1IIl1lI111lIIll11() {
+	public MenuScreen() {
 		super(class_2561.method_43470("Velteren"));
 	}
 

@@ -4,8 +4,8 @@ import net.minecraft.class_332;
 import net.minecraft.class_9779;
 
 // панель прогресса голограммы: поставлено из всего
-public final class _I1IlIlIIIIlIlIIll1Il {
-	public static void _lI1lIlIlI1lI111llll1(class_332 ctx, class_9779 tickCounter) {
+public final class HologramPanel {
+	public static void render(class_332 ctx, class_9779 tickCounter) {
 		if (!Hologram.isLoaded() || !Hologram.isShown()) return;
 		int placed = Hologram.placed, total = Hologram.blocks.size();
 		UiHelper.drawBorderedRoundedRect(ctx, 8, 8, 100, 34, 6, ColorPalette.COLOR_7, ColorPalette.COLOR_6);
