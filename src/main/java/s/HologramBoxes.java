@@ -17,7 +17,7 @@ public final class HologramBoxes {
 		class_243 camera = context.camera().method_19326();
 		class_4588 lines = context.consumers().getBuffer(class_1921.method_23594());
 		// захваченная — голубая, поставленная — зелёная
-		int color = Hologram.grabbed ? ColorPalette.COLOR_17 : ColorPalette.COLOR_12;
+		int color = Hologram.grabbed ? ColorPalette.BLUE : ColorPalette.GREEN;
 		for (Hologram.Block block : Hologram.blocks) {
 			if (Hologram.inPlace(world, block)) continue;
 			class_2338 pos = Hologram.position(block);

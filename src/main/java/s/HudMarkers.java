@@ -28,7 +28,7 @@ public final class HudMarkers {
 			if (dx * dx + dz * dz > (double) config.radarRange * config.radarRange) continue;
 			// без высоты структура рисуется на уровне глаз
 			double y = location.y() == null ? eye.field_1351 : location.y();
-			marker(ctx, player, eye, fov, location.x(), y, location.z(), ColorPalette.COLOR_17, "Структура");
+			marker(ctx, player, eye, fov, location.x(), y, location.z(), ColorPalette.BLUE, "Структура");
 		}
 	}
 
@@ -45,12 +45,12 @@ public final class HudMarkers {
 		double focal = height / 2.0 / Math.tan(Math.toRadians(fov) / 2.0);
 		float sx = (float) (width / 2.0 + right / depth * focal), sy = (float) (height / 2.0 - up / depth * focal);
 		UiHelper.drawRotatedSquare(ctx, sx, sy, 7, color);
-		UiHelper.drawSmoothText(ctx, label, sx - UiHelper.textWidth(label, 8, UiHelper.TextStyle.BOLD) / 2, sy - 15, 8, ColorPalette.COLOR_9,
+		UiHelper.drawSmoothText(ctx, label, sx - UiHelper.textWidth(label, 8, UiHelper.TextStyle.BOLD) / 2, sy - 15, 8, ColorPalette.TEXT,
 			UiHelper.TextStyle.BOLD);
 		if (Velteren.config.showDistance) {
 			String distance = Math.round(Math.sqrt(dx * dx + dy * dy + dz * dz)) + " м";
 			UiHelper.drawSmoothText(ctx, distance, sx - UiHelper.textWidth(distance, 7, UiHelper.TextStyle.REGULAR) / 2, sy + 6, 7,
-				ColorPalette.COLOR_10, UiHelper.TextStyle.REGULAR);
+				ColorPalette.TEXT_MUTED, UiHelper.TextStyle.REGULAR);
 		}
 	}
 }

@@ -59,22 +59,22 @@ public class MenuScreen extends class_437 {
 		IntUnaryOperator fade = color -> ColorPalette.withAlpha(color, alpha);
 		UiHelper.pushScale(ctx, scale());
 		int x = left(), y = top();
-		UiHelper.drawBorderedRoundedRect(ctx, x, y, WIDTH, panelHeight(), 8, fade.applyAsInt(ColorPalette.COLOR_7), fade.applyAsInt(ColorPalette.COLOR_6));
-		UiHelper.drawSmoothText(ctx, "Velteren", x + 12, y + 10, 14, fade.applyAsInt(ColorPalette.COLOR_9), UiHelper.TextStyle.BIG);
+		UiHelper.drawBorderedRoundedRect(ctx, x, y, WIDTH, panelHeight(), 8, fade.applyAsInt(ColorPalette.PANEL), fade.applyAsInt(ColorPalette.BORDER));
+		UiHelper.drawSmoothText(ctx, "Velteren", x + 12, y + 10, 14, fade.applyAsInt(ColorPalette.TEXT), UiHelper.TextStyle.BIG);
 		y += HEADER;
 		for (int row = 0; row < TOGGLES.length; row++, y += ROW) {
 			String value = value(row);
-			UiHelper.drawSmoothText(ctx, TOGGLES[row], x + 12, y + 6, 10, fade.applyAsInt(ColorPalette.COLOR_9), UiHelper.TextStyle.REGULAR);
+			UiHelper.drawSmoothText(ctx, TOGGLES[row], x + 12, y + 6, 10, fade.applyAsInt(ColorPalette.TEXT), UiHelper.TextStyle.REGULAR);
 			UiHelper.drawSmoothText(ctx, value, x + WIDTH - 12 - UiHelper.textWidth(value, 10, UiHelper.TextStyle.REGULAR), y + 6, 10,
-				fade.applyAsInt(value.equals("вкл") ? ColorPalette.COLOR_12 : ColorPalette.COLOR_10), UiHelper.TextStyle.REGULAR);
+				fade.applyAsInt(value.equals("вкл") ? ColorPalette.GREEN : ColorPalette.TEXT_MUTED), UiHelper.TextStyle.REGULAR);
 		}
 		for (Waypoint waypoint : waypoints()) {
 			UiHelper.drawRotatedSquare(ctx, x + 16, y + 11, 6, fade.applyAsInt(waypoint.color));
 			UiHelper.drawSmoothText(ctx, UiHelper.ellipsize(waypoint.name, 110, 10, UiHelper.TextStyle.REGULAR), x + 26, y + 6, 10,
-				fade.applyAsInt(ColorPalette.COLOR_9), UiHelper.TextStyle.REGULAR);
+				fade.applyAsInt(ColorPalette.TEXT), UiHelper.TextStyle.REGULAR);
 			UiHelper.drawSmoothText(ctx, waypoint.x + " " + waypoint.y + " " + waypoint.z, x + 140, y + 7, 9,
-				fade.applyAsInt(ColorPalette.COLOR_10), UiHelper.TextStyle.REGULAR);
-			UiHelper.drawSmoothText(ctx, "×", x + WIDTH - 20, y + 4, 12, fade.applyAsInt(ColorPalette.COLOR_15), UiHelper.TextStyle.BOLD);
+				fade.applyAsInt(ColorPalette.TEXT_MUTED), UiHelper.TextStyle.REGULAR);
+			UiHelper.drawSmoothText(ctx, "×", x + WIDTH - 20, y + 4, 12, fade.applyAsInt(ColorPalette.RED), UiHelper.TextStyle.BOLD);
 			y += ROW;
 		}
 		UiHelper.pop(ctx);

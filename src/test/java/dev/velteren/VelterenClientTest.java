@@ -131,7 +131,7 @@ class VelterenClientTest {
 		game.getInputStream().readAllBytes();
 		assertEquals(0, game.waitFor());
 		long markers = 0;
-		for (int yaw = 0; yaw < 360; yaw += 90) markers += count(dir.resolve(yaw + ".png"), ColorPalette.COLOR_17);
+		for (int yaw = 0; yaw < 360; yaw += 90) markers += count(dir.resolve(yaw + ".png"), ColorPalette.BLUE);
 		assertTrue(markers > 0);
 	}
 
@@ -168,8 +168,8 @@ class VelterenClientTest {
 	@Test
 	void progressCountsBlocksInPlace() throws Exception {
 		hologram("tick");
-		assertEquals(0, count(dir.resolve("hologram.png"), ColorPalette.COLOR_12));
+		assertEquals(0, count(dir.resolve("hologram.png"), ColorPalette.GREEN));
 		assertEquals(List.of("1 64 2"), boxes(hologram("block 0 64 0 minecraft:stone\ntick")));
-		assertTrue(count(dir.resolve("hologram.png"), ColorPalette.COLOR_12) > 0);
+		assertTrue(count(dir.resolve("hologram.png"), ColorPalette.GREEN) > 0);
 	}
 }
