@@ -19,6 +19,7 @@ import net.minecraft.class_746;
 import org.lwjgl.glfw.GLFW;
 
 import s.ApiWaypointProvider;
+import s.ColorPalette;
 import s.DemoWaypointProvider;
 import s.FontScaleUpdater;
 import s.Hologram;
@@ -144,7 +145,7 @@ public class VelterenClient implements ClientModInitializer {
 			// label stays plain "Смерть".
 			Waypoint waypoint = Waypoint.create("Смерть "
 				+ LocalTime.now().format(DateTimeFormatter.ofPattern("HH:mm")), player.method_31477(),
-				player.method_31478(), player.method_31479(), 0xFFFF4D5E, "death");
+				player.method_31478(), player.method_31479(), ColorPalette.RED, "death");
 			waypoint.label = "Смерть";
 			Velteren.config.waypoints.add(waypoint);
 			// Saved at once, so the new waypoint is on disk before any later tick.
