@@ -7,7 +7,6 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.font.FontRenderContext;
 import java.awt.font.LineMetrics;
-import java.awt.geom.AffineTransform;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.InputStream;
@@ -121,7 +120,7 @@ public final class SmoothFontRenderer {
     private static CachedText render(String text, float size, Font baseFont) {
         // Size is at least 1 so deriveFont never gets zero or a negative size.
         Font font = baseFont.deriveFont(Math.max(1.0F, size));
-        FontRenderContext fontContext = new FontRenderContext((AffineTransform) null, true, true);
+        FontRenderContext fontContext = new FontRenderContext(null, true, true);
         LineMetrics lineMetrics = font.getLineMetrics(text, fontContext);
         float width = (float) font.getStringBounds(text, fontContext).getWidth();
         // Three extra pixels hold the one-pixel drawing offset plus room for antialiased edges.
